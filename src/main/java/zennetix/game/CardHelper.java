@@ -60,6 +60,7 @@ public final class CardHelper {
             c.suit = cardData[0];
 
             c.rank = Integer.parseInt(cardData[1]);
+            c.value = c.rank;
             switch (playerindex){
                 case 1: Oyun.myCards.add(c);
                     break;

@@ -25,6 +25,8 @@ import com.google.android.gms.ads.AdView;
 import e.g_2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -58,10 +60,10 @@ public class Oyun extends g_2 {
     public static ArrayList player2Cards = new ArrayList();
     public static ArrayList player3Cards = new ArrayList();
     public static ArrayList player4Cards = new ArrayList();
-    public static ArrayList unusedListJ = new ArrayList();
-    public static ArrayList unusedListK = new ArrayList();
-    public static ArrayList unusedListL = new ArrayList();
-    public static ArrayList unusedListM = new ArrayList();
+    public static ArrayList dealtMRanks = new ArrayList();
+    public static ArrayList dealtKRanks = new ArrayList();
+    public static ArrayList dealtSRanks = new ArrayList();
+    public static ArrayList dealtYRanks = new ArrayList();
     /**
      * Suit codes are used as Card.suit and inside drawable names such as "<suit>_<value>" and
      * "simge_<suit>".
@@ -455,6 +457,70 @@ public class Oyun extends g_2 {
         }
     }
 
+    /**
+     * Builds the user's face-up cards, fanned across myCardsLayout in hand order. A tap on a card
+     * selects it.
+     */
+    public final void addMyCardViews() {
+        int step = (getResources().getDisplayMetrics().widthPixels - cardWidth) / 12;
+        for (int i = 0; i < myCards.size(); i++) {
+            final Card card = (Card) myCards.get(i);
+            card.imageRes = getResources().getIdentifier(card.suit + "_" + card.value, "drawable", getPackageName());
+            card.imageView = new ImageView(this);
+            card.imageView.setImageResource(card.imageRes);
+            card.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            FrameLayout cardFrame = new FrameLayout(this);
+            cardFrame.addView(card.imageView, new FrameLayout.LayoutParams(-1, -1));
+            // Resting cards sit a quarter card low, so that a selected card can rise to a top
+            // margin of 0.
+            card.marginLeft = i * step;
+            card.marginTop = cardHeight / 4;
+            card.layoutParams = new FrameLayout.LayoutParams(cardWidth, cardHeight);
+            card.layoutParams.setMargins(card.marginLeft, card.marginTop, 0, 0);
+            cardFrame.setLayoutParams(card.layoutParams);
+            cardFrame.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    selectCard(card);
+                }
+            });
+            card.view = cardFrame;
+            myCardsLayout.addView(cardFrame);
+        }
+    }
+
+    /**
+     * Starts a hand: clears what the last one left, deals 13 cards to each seat, lays out the
+     * hands, takes the computer seats' bids and opens the user's bid popup.
+     */
+    public final void startHand() {
+        highestBid = 0;
+        Arrays.fill(trickCounts, 0);
+        playedMCards.clear();
+        playedKCards.clear();
+        playedSCards.clear();
+        playedYCards.clear();
+        for (String suit : new String[]{suitM, suitK, suitS, suitY}) {
+            for (int rank = 2; rank < 15; rank++) {
+                deckCards.add(suit + "_" + rank);
+            }
+        }
+        Collections.shuffle(deckCards);
+        trickRules.dealHands(1);
+        trickRules.dealHands(2);
+        trickRules.dealHands(3);
+        trickRules.dealHands(4);
+        addMyCardViews();
+        addCardViews(2);
+        addCardViews(3);
+        addCardViews(4);
+        showBidPopup(2);
+        showBidPopup(3);
+        showBidPopup(4);
+        showBidLabels();
+        showBidPopup(1);
+    }
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -462,6 +528,9 @@ public class Oyun extends g_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_oyun);
+        // Thirteen cards fanned across the screen's width fit with a seventh of it per card.
+        cardWidth = getResources().getDisplayMetrics().widthPixels / 7;
+        cardHeight = cardWidth * 3 / 2;
 
         adView = findViewById(R.id.adView);
         v1.e_2.a_2 requestBuilder = new v1.e_2.a_2();
