@@ -528,8 +528,8 @@ public class Oyun extends g_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_oyun);
-        // Thirteen cards fanned across the screen's width fit with a seventh of it per card.
-        cardWidth = getResources().getDisplayMetrics().widthPixels / 7;
+        // Thirteen cards fanned across the screen's width fit with a tenth of it per card.
+        cardWidth = getResources().getDisplayMetrics().widthPixels / 10;
         cardHeight = cardWidth * 3 / 2;
 
         adView = findViewById(R.id.adView);
