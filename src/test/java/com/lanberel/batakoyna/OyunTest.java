@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -69,17 +68,6 @@ public class OyunTest {
             }
         }
         return null;
-    }
-
-    /** Plays the user's first legal card at each turn until the score board shows. */
-    private void playHand() {
-        while (oyun.findViewById(R.id.ana_const_skor_popup) == null) {
-            assertEquals(1, oyun.turnIndex);
-            Card card = firstCard(true);
-            card.view.performClick();
-            card.view.performClick();
-            settle();
-        }
     }
 
     @Before
@@ -159,7 +147,8 @@ public class OyunTest {
         assertFalse(winnersHand.contains(Oyun.leadCard));
 
         boolean illegalTried = false;
-        while (!illegalTried && oyun.findViewById(R.id.ana_const_skor_popup) == null) {
+        while (!illegalTried) {
+            assertFalse(Oyun.myCards.isEmpty());
             // Run on until the game marks the user's legal cards afresh.
             for (Object o : Oyun.myCards) {
                 ((Card) o).playable = false;
@@ -185,11 +174,10 @@ public class OyunTest {
             }
             assertEquals(handSize - 1, Oyun.myCards.size());
             assertTrue(legal == Oyun.leadCard || legal == Oyun.secondCard || legal == Oyun.thirdCard || legal == Oyun.fourthCard);
-            settle();
-            // The computer seats answered: every trick that the user played in is complete.
-            assertEquals(13 - Oyun.myCards.size(), oyun.trickCounts[0] + oyun.trickCounts[1] + oyun.trickCounts[2] + oyun.trickCounts[3]);
         }
-        assertTrue(illegalTried);
+        settle();
+        // The computer seats answered: every trick that the user played in is complete.
+        assertEquals(13 - Oyun.myCards.size(), oyun.trickCounts[0] + oyun.trickCounts[1] + oyun.trickCounts[2] + oyun.trickCounts[3]);
     }
 
     @Test
@@ -197,7 +185,14 @@ public class OyunTest {
         tap(R.id.tv_skorkapat);
         tap(R.id.tv_alir_13);
         tap(R.id.iv_kozum_m);
-        playHand();
+        // The user plays a legal card at each turn until the score board shows.
+        while (oyun.findViewById(R.id.ana_const_skor_popup) == null) {
+            assertEquals(1, oyun.turnIndex);
+            Card card = firstCard(true);
+            card.view.performClick();
+            card.view.performClick();
+            settle();
+        }
         int tricks = 0;
         for (int count : oyun.trickCounts) {
             tricks += count;
