@@ -61,6 +61,14 @@ public class OyunTest {
         return ((TextView) oyun.findViewById(id)).getText().toString();
     }
 
+    private int tricks() {
+        int tricks = 0;
+        for (int count : oyun.trickCounts) {
+            tricks += count;
+        }
+        return tricks;
+    }
+
     private Card firstCard(boolean playable) {
         for (Object o : Oyun.myCards) {
             if (((Card) o).playable == playable) {
@@ -177,7 +185,7 @@ public class OyunTest {
         }
         settle();
         // The computer seats answered: every trick that the user played in is complete.
-        assertEquals(13 - Oyun.myCards.size(), oyun.trickCounts[0] + oyun.trickCounts[1] + oyun.trickCounts[2] + oyun.trickCounts[3]);
+        assertEquals(13 - Oyun.myCards.size(), tricks());
     }
 
     @Test
@@ -193,11 +201,7 @@ public class OyunTest {
             card.view.performClick();
             settle();
         }
-        int tricks = 0;
-        for (int count : oyun.trickCounts) {
-            tricks += count;
-        }
-        assertEquals(13, tricks);
+        assertEquals(13, tricks());
         ArrayList[] scores = {oyun.scoresSeat1, oyun.scoresSeat2, oyun.scoresSeat3, oyun.scoresSeat4};
         int[] columns = {R.id.tv_skor_1, R.id.tv_skor2, R.id.tv_skor3, R.id.tv_skor4};
         for (int seat = 1; seat <= 4; seat++) {
@@ -207,7 +211,7 @@ public class OyunTest {
         }
         tap(R.id.tv_skorkapat);
         assertEquals(13, Oyun.myCards.size());
-        assertEquals(0, oyun.trickCounts[0] + oyun.trickCounts[1] + oyun.trickCounts[2] + oyun.trickCounts[3]);
+        assertEquals(0, tricks());
         assertNotNull(oyun.findViewById(R.id.tv_alir_pas));
     }
 }
