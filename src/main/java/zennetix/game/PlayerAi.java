@@ -534,12 +534,12 @@ public final class PlayerAi {
             // playing last.
             ++position;
             if (Oyun.secondCard != null) {
-                if (Oyun.secondCard.suit.equals(card.suit) || Oyun.secondCard.suit.equals(Oyun.trumpSuit)) {
+                if ((Oyun.secondCard.suit.equals(card.suit) || Oyun.secondCard.suit.equals(Oyun.trumpSuit)) && Oyun.secondCard.rank > leadCardRank) {
                     leadCardRank = Oyun.secondCard.rank;
                 }
                 ++position;
                 if (Oyun.thirdCard != null) {
-                    if (Oyun.thirdCard.suit.equals(card.suit) || Oyun.thirdCard.suit.equals(Oyun.trumpSuit)) {
+                    if ((Oyun.thirdCard.suit.equals(card.suit) || Oyun.thirdCard.suit.equals(Oyun.trumpSuit)) && Oyun.thirdCard.rank > leadCardRank) {
                         leadCardRank = Oyun.thirdCard.rank;
                     }
                     ++position;
@@ -559,7 +559,7 @@ public final class PlayerAi {
             if (position == 4 && thisCardRank > leadCardRank) {
                 score = 100;
             } else {
-                score = (position - 1) / (higherCount * 3) * 100;
+                score = (position - 1) * 100 / (higherCount * 3);
                 Log.i("almaolsaligi", "oran: " + score);
             }
         }

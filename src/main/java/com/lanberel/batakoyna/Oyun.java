@@ -287,6 +287,10 @@ public class Oyun extends g_2 {
         // Hand size drives the end-of-hand check in playTurn.
         list.remove(card);
         selectedCard = null;
+        // The table has changed, so the user's cards wait for highlightPlayable to mark them.
+        for (Object o : myCards) {
+            ((Card) o).playable = false;
+        }
         if (fourthCard != null) {
             rotationAngle = -30.0F;
             // Values here already carry the trump boost. Example: lead k_10 gives 30, a second
@@ -550,23 +554,33 @@ public class Oyun extends g_2 {
         player3Layout = findViewById(R.id.frm_oyuncu3);
         player4Layout = findViewById(R.id.frm_oyuncu4);
 
-        // Tapping an opponent's area lets that seat play when it is its turn.
+        // Tapping an opponent's area lets that seat play now when its turn is waiting. The handler
+        // carries nothing but nextTrickRunnable, posted with what 0.
         player2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                playTurn(Oyun.this);
+                if (handler.hasMessages(0)) {
+                    handler.removeCallbacks(nextTrickRunnable);
+                    playTurn(Oyun.this);
+                }
             }
         });
         player3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                playTurn(Oyun.this);
+                if (handler.hasMessages(0)) {
+                    handler.removeCallbacks(nextTrickRunnable);
+                    playTurn(Oyun.this);
+                }
             }
         });
         player4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                playTurn(Oyun.this);
+                if (handler.hasMessages(0)) {
+                    handler.removeCallbacks(nextTrickRunnable);
+                    playTurn(Oyun.this);
+                }
             }
         });
         trickCountLayout1 = findViewById(R.id.lyt_koz_adet_1);
@@ -611,7 +625,7 @@ public class Oyun extends g_2 {
                 }
 
                 int value = secondCard.value;
-                if (value > highest) {
+                if ((t || secondCard.suit.equals(leadSuit)) && value > highest) {
                     highest = value;
                 }
 
@@ -623,7 +637,7 @@ public class Oyun extends g_2 {
                     }
 
                     value = thirdCard.value;
-                    if (value > highest) {
+                    if ((t || thirdCard.suit.equals(leadSuit)) && value > highest) {
                         highest = value;
                     }
                 }
@@ -1121,6 +1135,9 @@ public class Oyun extends g_2 {
                 break;
         }
         trumpSuit = myBid[1];
+        // The first round already moved the opening bidder on, so the rerun starts from the same
+        // seat and moves it on once.
+        currentBidder = currentBidder == 1 ? 4 : currentBidder - 1;
         showBidRound(myBid, bidsSeat2, bidsSeat3, bidsSeat4);
     }
 

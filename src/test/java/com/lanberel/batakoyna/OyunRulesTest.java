@@ -84,6 +84,11 @@ public class OyunRulesTest {
         bidAndTrump();
         // s 10 and 12 count 30 and 32 with the led suit's bonus; the trump 3 counts 103.
         assertEquals(1, winner(3, card("s", 10), card("s", 12), card("k", 3), card("y", 14)));
+        // The user has won, but until the table is cleared his taps play nothing.
+        Card mine = (Card) Oyun.myCards.get(0);
+        mine.view.performClick();
+        mine.view.performClick();
+        assertEquals(13, Oyun.myCards.size());
         assertEquals(2, winner(2, card("s", 5), card("y", 14), card("m", 13), card("s", 2)));
         // Two cards tie at the top: neither is strictly higher, so the lead takes it.
         assertEquals(4, winner(4, card("s", 2), card("k", 5), card("y", 3), card("k", 5)));
@@ -97,6 +102,8 @@ public class OyunRulesTest {
         assertNotNull(hand[2].imageView.getColorFilter());
         assertNull(hand[1].imageView.getColorFilter());
         assertEquals("[true, true, false]", Arrays.toString(legal(hand, card("s", 12), null)));
+        // An off-suit discard, however high, does not raise the bar.
+        assertEquals("[false, true, false]", Arrays.toString(legal(hand, card("s", 8), card("y", 14))));
         hand = new Card[]{card("k", 3), card("k", 9), card("y", 2)};
         assertEquals("[false, true, false]", Arrays.toString(legal(hand, card("s", 8), card("k", 5))));
         assertEquals("[true, true, false]", Arrays.toString(legal(hand, card("s", 8), card("k", 12))));

@@ -122,6 +122,8 @@ public class OyunTest {
         tap(R.id.iv_kozum_s);
         assertNull(oyun.findViewById(R.id.iv_kozum_s));
         assertEquals("s", Oyun.trumpSuit);
+        // The user's choice of trump reruns the bid round, yet the opening bidder moves on once.
+        assertEquals(2, Oyun.currentBidder);
         assertEquals("Sen", text(R.id.tv_ihaleyialaninismi));
         assertEquals("13", text(R.id.tv_ihalekaclaalindi));
         for (List hand : new List[]{Oyun.myCards, Oyun.player2Cards, Oyun.player3Cards, Oyun.player4Cards}) {
@@ -202,6 +204,8 @@ public class OyunTest {
             settle();
         }
         assertEquals(13, tricks());
+        // No seat's turn is waiting, so a tap on an opponent's area plays and scores nothing.
+        oyun.player2Layout.performClick();
         ArrayList[] scores = {oyun.scoresSeat1, oyun.scoresSeat2, oyun.scoresSeat3, oyun.scoresSeat4};
         int[] columns = {R.id.tv_skor_1, R.id.tv_skor2, R.id.tv_skor3, R.id.tv_skor4};
         for (int seat = 1; seat <= 4; seat++) {
