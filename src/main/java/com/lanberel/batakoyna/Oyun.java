@@ -193,6 +193,18 @@ public class Oyun extends g_2 {
     }
 
     /**
+     * Runs a computer seat's waiting turn now instead of when nextTrickRunnable is due. With no
+     * turn waiting it does nothing. The handler carries nothing but nextTrickRunnable, posted with
+     * what 0.
+     */
+    public final void hurryTurn() {
+        if (handler.hasMessages(0)) {
+            handler.removeCallbacks(nextTrickRunnable);
+            playTurn(this);
+        }
+    }
+
+    /**
      * Plays one card for a seat: advances the turn, stores the card in the next free trick slot,
      * animates it to the table centre, and on the fourth card resolves the trick.
      */
@@ -554,33 +566,23 @@ public class Oyun extends g_2 {
         player3Layout = findViewById(R.id.frm_oyuncu3);
         player4Layout = findViewById(R.id.frm_oyuncu4);
 
-        // Tapping an opponent's area lets that seat play now when its turn is waiting. The handler
-        // carries nothing but nextTrickRunnable, posted with what 0.
+        // Tapping an opponent's area lets that seat play now when its turn is waiting.
         player2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (handler.hasMessages(0)) {
-                    handler.removeCallbacks(nextTrickRunnable);
-                    playTurn(Oyun.this);
-                }
+                hurryTurn();
             }
         });
         player3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (handler.hasMessages(0)) {
-                    handler.removeCallbacks(nextTrickRunnable);
-                    playTurn(Oyun.this);
-                }
+                hurryTurn();
             }
         });
         player4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (handler.hasMessages(0)) {
-                    handler.removeCallbacks(nextTrickRunnable);
-                    playTurn(Oyun.this);
-                }
+                hurryTurn();
             }
         });
         trickCountLayout1 = findViewById(R.id.lyt_koz_adet_1);
