@@ -120,38 +120,21 @@ public final class CardHelper {
         }
         // Sorting numerically puts 14 before 9, which a plain string sort would not.
         Collections.sort(cardPool, Collections.reverseOrder());
-        final String s2 = suit;
         // Stores the sorted list object in Oyun's dealt ranks for that suit, replacing the
         // previous one. Other suit strings are returned but not stored.
-        switch (s2.hashCode()) {
-            case 115: {
-                if (s2.equals("s")) {
-                    Oyun.dealtSRanks = cardPool;
-                    break;
-                }
+        switch (suit) {
+            case "s":
+                Oyun.dealtSRanks = cardPool;
                 break;
-            }
-            case 121: {
-                if (s2.equals("y")) {
-                    Oyun.dealtYRanks = cardPool;
-                    break;
-                }
+            case "y":
+                Oyun.dealtYRanks = cardPool;
                 break;
-            }
-            case 107: {
-                if (s2.equals("k")) {
-                    Oyun.dealtKRanks = cardPool;
-                    break;
-                }
+            case "k":
+                Oyun.dealtKRanks = cardPool;
                 break;
-            }
-            case 109: {
-                if (s2.equals("m")) {
-                    Oyun.dealtMRanks = cardPool;
-                    break;
-                }
+            case "m":
+                Oyun.dealtMRanks = cardPool;
                 break;
-            }
         }
         final Iterator<Integer> iterator = cardPool.iterator();
         while (iterator.hasNext()) {
@@ -165,44 +148,27 @@ public final class CardHelper {
      */
     public List listSuitCards(String suit) {
         ArrayList<String> cardPool = new ArrayList<String>();
-        final String s = suit;
-        switch (s.hashCode()) {
-            case 115: {
-                if (s.equals("s")) {
-                    for (int count = 0; count < Oyun.dealtSRanks.size(); ++count) {
-                        cardPool.add(suit + "_" + Oyun.dealtSRanks.get(count));
-                    }
-                    break;
+        switch (suit) {
+            case "s":
+                for (int count = 0; count < Oyun.dealtSRanks.size(); ++count) {
+                    cardPool.add(suit + "_" + Oyun.dealtSRanks.get(count));
                 }
                 break;
-            }
-            case 121: {
-                if (s.equals("y")) {
-                    for (int count = 0; count < Oyun.dealtYRanks.size(); ++count) {
-                        cardPool.add(suit + "_" + Oyun.dealtYRanks.get(count));
-                    }
-                    break;
+            case "y":
+                for (int count = 0; count < Oyun.dealtYRanks.size(); ++count) {
+                    cardPool.add(suit + "_" + Oyun.dealtYRanks.get(count));
                 }
                 break;
-            }
-            case 107: {
-                if (s.equals("k")) {
-                    for (int count = 0; count < Oyun.dealtKRanks.size(); ++count){
-                        cardPool.add(suit + "_" + Oyun.dealtKRanks.get(count));
-                    }
-                    break;
+            case "k":
+                for (int count = 0; count < Oyun.dealtKRanks.size(); ++count){
+                    cardPool.add(suit + "_" + Oyun.dealtKRanks.get(count));
                 }
                 break;
-            }
-            case 109: {
-                if (s.equals("m")) {
-                    for (int count = 0; count < Oyun.dealtMRanks.size(); ++count) {
-                        cardPool.add(suit + "_" + Oyun.dealtMRanks.get(count));
-                    }
-                    break;
+            case "m":
+                for (int count = 0; count < Oyun.dealtMRanks.size(); ++count) {
+                    cardPool.add(suit + "_" + Oyun.dealtMRanks.get(count));
                 }
                 break;
-            }
         }
         return cardPool;
     }

@@ -31,39 +31,21 @@ public final class PlayerAi {
             final ArrayList<Card> baslananKartlar = new ArrayList<Card>();
             final ArrayList<String> icerik = new ArrayList<String>();
             for (final Card c : (ArrayList<Card>)cards) {
-                final String s = c.suit;
-                // Switching on hashCode and then equals matches only "s", "k", "m" and "y"; cards
-                // of any other suit string are left out. A one-letter string's hashCode is its
-                // char code, for example 's' = 115.
-                switch (s.hashCode()) {
-                    case 115: {
-                        if (s.equals("s")) {
-                            icerik.add("s");
-                            break;
-                        }
+                // Only "s", "k", "m" and "y" are matched; cards of any other suit string are left
+                // out.
+                switch (c.suit) {
+                    case "s":
+                        icerik.add("s");
                         break;
-                    }
-                    case 107: {
-                        if (s.equals("k")) {
-                            icerik.add("k");
-                            break;
-                        }
+                    case "k":
+                        icerik.add("k");
                         break;
-                    }
-                    case 109: {
-                        if (s.equals("m")) {
-                            icerik.add("m");
-                            break;
-                        }
+                    case "m":
+                        icerik.add("m");
                         break;
-                    }
-                    case 121: {
-                        if (s.equals("y")) {
-                            icerik.add("y");
-                            break;
-                        }
+                    case "y":
+                        icerik.add("y");
                         break;
-                    }
                 }
             }
             // rastgele bir renk seç, koz gelirse en fazla üç kez yeniden seç
@@ -255,40 +237,23 @@ public final class PlayerAi {
         int countS = 0;
         int countY = 0;
         for (final Card c : (ArrayList<Card>) cards) {
-            final String suit = c.suit;
-            switch (suit.hashCode()) {
-                case 115: {
-                    if (suit.equals("s")) {
-                        ++countS;
-                        sCards.add(c.rank);
-                        break;
-                    }
+            switch (c.suit) {
+                case "s":
+                    ++countS;
+                    sCards.add(c.rank);
                     break;
-                }
-                case 107: {
-                    if (suit.equals("k")) {
-                        ++countK;
-                        kCards.add(c.rank);
-                        break;
-                    }
+                case "k":
+                    ++countK;
+                    kCards.add(c.rank);
                     break;
-                }
-                case 109: {
-                    if (suit.equals("m")) {
-                        ++countM;
-                        mCards.add(c.rank);
-                        break;
-                    }
+                case "m":
+                    ++countM;
+                    mCards.add(c.rank);
                     break;
-                }
-                case 121: {
-                    if (suit.equals("y")) {
-                        ++countY;
-                        yCards.add(c.rank);
-                        break;
-                    }
+                case "y":
+                    ++countY;
+                    yCards.add(c.rank);
                     break;
-                }
             }
         }
         final int mScore = this.countTricks(mCards);
@@ -464,43 +429,26 @@ public final class PlayerAi {
                 kartasde.remove((Object) listkart.rank);
             }
         }
-        final String s = suit;
-        switch (s.hashCode()) {
-            case 107: {
-                if (s.equals("k")) {
-                    for (Integer c : (ArrayList<Integer>) Oyun.playedKCards) {
-                        kartasde.remove((Object) c);
-                    }
-                    break;
+        switch (suit) {
+            case "k":
+                for (Integer c : (ArrayList<Integer>) Oyun.playedKCards) {
+                    kartasde.remove((Object) c);
                 }
                 break;
-            }
-            case 109: {
-                if (s.equals("m")) {
-                    for (final Integer c : (ArrayList<Integer>) Oyun.playedMCards) {
-                        kartasde.remove((Object) c);
-                    }
-                    break;
+            case "m":
+                for (final Integer c : (ArrayList<Integer>) Oyun.playedMCards) {
+                    kartasde.remove((Object) c);
                 }
                 break;
-            }
-            case 115: {
-                if (s.equals("s")) {
-                    for (final Integer c : (ArrayList<Integer>) Oyun.playedSCards) {
-                        kartasde.remove((Object) c);
-                    }
-                    break;
+            case "s":
+                for (final Integer c : (ArrayList<Integer>) Oyun.playedSCards) {
+                    kartasde.remove((Object) c);
                 }
                 break;
-            }
-            case 121: {
-                if (s.equals("y")) {
-                    for (final Integer c : (ArrayList<Integer>) Oyun.playedYCards)
-                        kartasde.remove((Object) c);
-                    break;
-                }
+            case "y":
+                for (final Integer c : (ArrayList<Integer>) Oyun.playedYCards)
+                    kartasde.remove((Object) c);
                 break;
-            }
         }
 
         Collections.sort(kartasde);
