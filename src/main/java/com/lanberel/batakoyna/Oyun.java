@@ -1,5 +1,6 @@
 package com.lanberel.batakoyna;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -446,11 +447,10 @@ public class Oyun extends g_2 {
         }
 
 
-        // -2 is WRAP_CONTENT, and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams wrapWrap = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams wrapWrap = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < deck.size(); i++) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             FrameLayout cardFrame = new FrameLayout(this);
             ImageView faceDown = new ImageView(this);
             // The drawable name is built from suit and value, e.g. "k_12", so this must run before
@@ -486,7 +486,7 @@ public class Oyun extends g_2 {
             card.imageView.setImageResource(card.imageRes);
             card.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             FrameLayout cardFrame = new FrameLayout(this);
-            cardFrame.addView(card.imageView, new FrameLayout.LayoutParams(-1, -1));
+            cardFrame.addView(card.imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Resting cards sit a quarter card low, so that a selected card can rise to a top
             // margin of 0.
             card.marginLeft = i * step;
@@ -1148,12 +1148,12 @@ public class Oyun extends g_2 {
      */
     public final void showBidLabels() {
 
-        FrameLayout.LayoutParams fullFill = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fullFill = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int highest = 0;
         TextView label;
         if (bidsSeat2 != null) {
             label = new TextView(this);
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
 
             label.setTextColor(Color.WHITE);
 
@@ -1177,7 +1177,7 @@ public class Oyun extends g_2 {
 
         if (bidsSeat3 != null) {
             label = new TextView(this);
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
 
             label.setTextColor(Color.WHITE);
 
@@ -1199,7 +1199,7 @@ public class Oyun extends g_2 {
 
         if (bidsSeat4 != null) {
             label = new TextView(this);
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
 
             label.setTextColor(Color.WHITE);
 
@@ -1251,10 +1251,9 @@ public class Oyun extends g_2 {
     }
 
     public final void vibrate() {
-        Vibrator vibrator = (Vibrator) this.getSystemService("vibrator");
-        // VibrationEffect needs API 26. -1 is the default amplitude.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(200L, -1));
+        Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100L);
         }
