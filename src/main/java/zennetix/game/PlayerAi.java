@@ -6,7 +6,6 @@ import com.lanberel.batakoyna.Oyun;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -143,12 +142,11 @@ public final class PlayerAi {
             if (listAtabilecegim.size() > 0) {
                 Collections.sort(listAtabilecegim);
                 // The led suit is already trumped, so no card of it can win. Because the list is
-                // sorted ascending and k stays 0, the lowest one is thrown.
+                // sorted ascending, the lowest one is thrown.
                 if (koz) {
-                    int k=0;
                     //koz atılmışsa elimden çıkaracağım rengin en küçüğünü vereyim....
                     for (final Card thisCard2 : (ArrayList<Card>) cards) {
-                        if (thisCard2.suit.equals(Oyun.leadCard.suit) && thisCard2.rank == listAtabilecegim.get(k)) {
+                        if (thisCard2.suit.equals(Oyun.leadCard.suit) && thisCard2.rank == listAtabilecegim.get(0)) {
                             return thisCard2;
                         }
                     }
@@ -309,30 +307,27 @@ public final class PlayerAi {
         // list shrinks by one each pass, so the loop ends.
         while (list.size() > 0) {
             Log.i("kestumkartlar", list.toString());
-            final Iterator<Integer> iterator2 = list.iterator();
-            if (iterator2.hasNext()) {
-                final Integer winningCard = iterator2.next();
-                ++totalSuitCardCount;
-                boolean skip = false;
-                for (final Integer opCard : rakipKartlar) {
-                    if (opCard > winningCard) {
-                        skip = true;
-                        break;
-                    }
+            final Integer winningCard = list.get(0);
+            ++totalSuitCardCount;
+            boolean skip = false;
+            for (final Integer opCard : rakipKartlar) {
+                if (opCard > winningCard) {
+                    skip = true;
+                    break;
                 }
-                if (!skip) {
-                    // Either way, opponents' cards are pruned as if a trick was played.
-                    if (totalSuitCardCount <= 2 || buyuklukvarmi) {
-                        ++score;
-                    }
-                    this.pruneCards(rakipKartlar, winningCard, true);
-                } else {
-                    this.pruneCards(rakipKartlar, winningCard, false);
-                }
-                // indexOf turns the value into an index, so the int overload of remove is used and
-                // exactly that element goes.
-                list.remove(list.indexOf(winningCard));
             }
+            if (!skip) {
+                // Either way, opponents' cards are pruned as if a trick was played.
+                if (totalSuitCardCount <= 2 || buyuklukvarmi) {
+                    ++score;
+                }
+                this.pruneCards(rakipKartlar, winningCard, true);
+            } else {
+                this.pruneCards(rakipKartlar, winningCard, false);
+            }
+            // indexOf turns the value into an index, so the int overload of remove is used and
+            // exactly that element goes.
+            list.remove(list.indexOf(winningCard));
         }
         return score;
     }

@@ -367,8 +367,7 @@ public class Oyun extends g_2 {
             // The trick winner leads the next trick and takes the turn.
             currentSeat = finalSeat;
             turnIndex = finalSeat;
-            int[] counts = trickCounts;
-            counts[finalSeat - 1]++;
+            trickCounts[finalSeat - 1]++;
             refreshTrickCounts();
             int[] targetLoc = new int[2];
             transfer.getLocationOnScreen(targetLoc);
@@ -619,12 +618,7 @@ public class Oyun extends g_2 {
             // below allows both.
             int highest = leadCard.value;
             if (secondCard != null) {
-                boolean t;
-                if (secondCard.suit.equals(trumpSuit)) {
-                    t = true;
-                } else {
-                    t = false;
-                }
+                boolean t = secondCard.suit.equals(trumpSuit);
 
                 int value = secondCard.value;
                 if ((t || secondCard.suit.equals(leadSuit)) && value > highest) {
@@ -632,11 +626,7 @@ public class Oyun extends g_2 {
                 }
 
                 if (thirdCard != null) {
-                    if (thirdCard.suit.equals(trumpSuit)) {
-                        t = true;
-                    } else {
-                        t = false;
-                    }
+                    t = thirdCard.suit.equals(trumpSuit);
 
                     value = thirdCard.value;
                     if ((t || thirdCard.suit.equals(leadSuit)) && value > highest) {
@@ -750,8 +740,7 @@ public class Oyun extends g_2 {
 
             @Override
             public final void c(final Object o) {
-                final e2.a_2 mInterstitialAd = (e2.a_2) o;
-                interstitialAd = mInterstitialAd;
+                interstitialAd = (e2.a_2) o;
                 Log.i("reklamgecis", "onAdLoaded");
             }
         });
@@ -1092,10 +1081,9 @@ public class Oyun extends g_2 {
     }
 
     public void benKacAlirim(View button) {
-        RelativeLayout root = gameLayout;
         // Closes the bid popup by removing gameLayout's last child, so the popup must still be the
         // most recently added view.
-        root.removeView(root.getChildAt(root.getChildCount() - 1));
+        gameLayout.removeView(gameLayout.getChildAt(gameLayout.getChildCount() - 1));
         String bid = ((TextView) button).getText().toString();
         if (bid.equals("PAS")) {
             // A pass becomes 4 when the user opens the bidding and 0 otherwise.
@@ -1119,10 +1107,8 @@ public class Oyun extends g_2 {
      * effect.
      */
     public void benimKozumNe(View button) {
-        RelativeLayout root = gameLayout;
-        root.removeView(root.getChildAt(root.getChildCount() - 1));
-        int no = button.getId();
-        switch (no) {
+        gameLayout.removeView(gameLayout.getChildAt(gameLayout.getChildCount() - 1));
+        switch (button.getId()) {
             case R.id.iv_kozum_k:
                 myBid[1] = "k";
                 break;
