@@ -307,11 +307,11 @@ public final class PlayerAi {
         // list shrinks by one each pass, so the loop ends.
         while (list.size() > 0) {
             Log.i("kestumkartlar", list.toString());
-            final Integer winningCard = list.get(0);
+            final Integer topCard = list.get(0);
             ++totalSuitCardCount;
             boolean skip = false;
             for (final Integer opCard : rakipKartlar) {
-                if (opCard > winningCard) {
+                if (opCard > topCard) {
                     skip = true;
                     break;
                 }
@@ -321,13 +321,13 @@ public final class PlayerAi {
                 if (totalSuitCardCount <= 2 || buyuklukvarmi) {
                     ++score;
                 }
-                this.pruneCards(rakipKartlar, winningCard, true);
+                this.pruneCards(rakipKartlar, topCard, true);
             } else {
-                this.pruneCards(rakipKartlar, winningCard, false);
+                this.pruneCards(rakipKartlar, topCard, false);
             }
             // indexOf turns the value into an index, so the int overload of remove is used and
             // exactly that element goes.
-            list.remove(list.indexOf(winningCard));
+            list.remove(list.indexOf(topCard));
         }
         return score;
     }

@@ -106,9 +106,9 @@ public class Oyun extends g_2 {
     public ImageTinter imageTinter;
     public FrameLayout myCardsLayout;
     public String[] seatNames;
-    public PlayerAi scoreSheet2;
-    public PlayerAi scoreSheet3;
-    public PlayerAi scoreSheet4;
+    public PlayerAi player2Ai;
+    public PlayerAi player3Ai;
+    public PlayerAi player4Ai;
     public RelativeLayout gameLayout;
     public FrameLayout centerLayout;
     public FrameLayout player2Layout;
@@ -183,11 +183,11 @@ public class Oyun extends g_2 {
         } else {
             int turn = game.turnIndex;
             if (turn == 2) {
-                game.playCard(game.scoreSheet2.chooseCard(), 2, player2Cards, game.player2Layout);
+                game.playCard(game.player2Ai.chooseCard(), 2, player2Cards, game.player2Layout);
             } else if (turn == 3) {
-                game.playCard(game.scoreSheet3.chooseCard(), 3, player3Cards, game.player3Layout);
+                game.playCard(game.player3Ai.chooseCard(), 3, player3Cards, game.player3Layout);
             } else if (turn == 4) {
-                game.playCard(game.scoreSheet4.chooseCard(), 4, player4Cards, game.player4Layout);
+                game.playCard(game.player4Ai.chooseCard(), 4, player4Cards, game.player4Layout);
             }
 
         }
@@ -245,8 +245,8 @@ public class Oyun extends g_2 {
         int destX;
         int destY;
         RelativeLayout.LayoutParams cardParams;
-        int targetX2;
-        int targetY2;
+        int winnerPosition;
+        int leadValue;
         int counterDestX;
         int counterDestinationY;
         Log.i("atilankart", "karturu: " + card.suit);
@@ -309,44 +309,44 @@ public class Oyun extends g_2 {
             // Values here already carry the trump boost. Example: lead k_10 gives 30, a second
             // k_12 gives 32, a third card of trump suit 3 gives 103, a fourth off-suit 14 stays
             // 14, so the third card wins.
-            targetY2 = leadCard.value;
-            int suitValue2 = secondCard.value;
-            int suitValue3 = thirdCard.value;
-            int suitValue = fourthCard.value;
+            leadValue = leadCard.value;
+            int secondValue = secondCard.value;
+            int thirdValue = thirdCard.value;
+            int fourthValue = fourthCard.value;
             String requiredSuit = leadCard.suit;
             // Cards following the lead suit get a bonus; trump cards were already raised by 100.
             if (leadCard.suit.equals(requiredSuit)) {
-                targetY2 += 20;
+                leadValue += 20;
             }
 
             if (secondCard.suit.equals(requiredSuit)) {
-                suitValue2 += 20;
+                secondValue += 20;
             }
 
             if (thirdCard.suit.equals(requiredSuit)) {
-                suitValue3 += 20;
+                thirdValue += 20;
             }
 
             if (fourthCard.suit.equals(requiredSuit)) {
-                suitValue += 20;
+                fourthValue += 20;
             }
 
             // A card wins only if it is strictly higher than all three others; an exact tie for
             // the top value falls through to the lead.
-            if (suitValue2 > targetY2 && suitValue2 > suitValue3 && suitValue2 > suitValue) {
-                targetX2 = 2;
-            } else if (suitValue3 > targetY2 && suitValue3 > suitValue2 && suitValue3 > suitValue) {
-                targetX2 = 3;
-            } else if (suitValue > targetY2 && suitValue > suitValue2 && suitValue > suitValue3) {
-                targetX2 = 4;
+            if (secondValue > leadValue && secondValue > thirdValue && secondValue > fourthValue) {
+                winnerPosition = 2;
+            } else if (thirdValue > leadValue && thirdValue > secondValue && thirdValue > fourthValue) {
+                winnerPosition = 3;
+            } else if (fourthValue > leadValue && fourthValue > secondValue && fourthValue > thirdValue) {
+                winnerPosition = 4;
             } else {
-                targetX2 = 1;
+                winnerPosition = 1;
             }
 
             // Converts the winner's position in play order (1 is the lead) into a seat, counting
             // from the leader in currentSeat. Example: leader seat 3, position 4 gives 3 + 3 = 6,
             // wrapped to seat 2. The largest sum is 7, so one wrap is enough.
-            int finalSeat = targetX2 - 1 + currentSeat;
+            int finalSeat = winnerPosition - 1 + currentSeat;
             View transfer = trickCountLayout1;
             if (finalSeat > 4) {
                 finalSeat -= 4;
@@ -701,21 +701,21 @@ public class Oyun extends g_2 {
         }
 
         // Counts cards already on the table in this trick, from 0 to 4.
-        int tricksPlayed;
+        int cardsOnTable;
         if (leadCard == null) {
-            tricksPlayed = 0;
+            cardsOnTable = 0;
         } else if (secondCard == null) {
-            tricksPlayed = 1;
+            cardsOnTable = 1;
         } else if (thirdCard == null) {
-            tricksPlayed = 2;
+            cardsOnTable = 2;
         } else if (fourthCard == null) {
-            tricksPlayed = 3;
+            cardsOnTable = 3;
         } else {
-            tricksPlayed = 4;
+            cardsOnTable = 4;
         }
 
         // With nothing on the table the user leads, so even a single legal card waits for a tap.
-        if (tricksPlayed != 0) {
+        if (cardsOnTable != 0) {
             // A single legal card is selected and then played automatically.
             if (playableCards.size() == 1) {
                 current = playableCards.get(0);
@@ -983,16 +983,16 @@ public class Oyun extends g_2 {
                 }
                 break;
             case 2:
-                scoreSheet2 = new PlayerAi(2);
-                bidsSeat2 = scoreSheet2.summarizeHand();
+                player2Ai = new PlayerAi(2);
+                bidsSeat2 = player2Ai.summarizeHand();
                 break;
             case 3:
-                scoreSheet3 = new PlayerAi(3);
-                bidsSeat3 = scoreSheet3.summarizeHand();
+                player3Ai = new PlayerAi(3);
+                bidsSeat3 = player3Ai.summarizeHand();
                 break;
             case 4:
-                scoreSheet4 = new PlayerAi(4);
-                bidsSeat4 = scoreSheet4.summarizeHand();
+                player4Ai = new PlayerAi(4);
+                bidsSeat4 = player4Ai.summarizeHand();
                 break;
         }
 
@@ -1032,19 +1032,19 @@ public class Oyun extends g_2 {
         // Each call inflates another popup into the root layout.
         RelativeLayout root = findViewById(R.id.rltv_oyun_en_dis);
         getLayoutInflater().inflate(R.layout.skor_lyt, root);
-        ConstraintLayout root2 = findViewById(R.id.ana_const_skor_popup);
-        root2.post(new ScorePopupRunnable(root2));
-        TextView namesDisplay1 = root2.findViewById(R.id.tv_skor_1);
-        TextView namesDisplay2 = root2.findViewById(R.id.tv_skor2);
-        TextView namesDisplay3 = root2.findViewById(R.id.tv_skor3);
-        TextView namesDisplay4 = root2.findViewById(R.id.tv_skor4);
+        ConstraintLayout popup = findViewById(R.id.ana_const_skor_popup);
+        popup.post(new ScorePopupRunnable(popup));
+        TextView scoreColumn1 = popup.findViewById(R.id.tv_skor_1);
+        TextView scoreColumn2 = popup.findViewById(R.id.tv_skor2);
+        TextView scoreColumn3 = popup.findViewById(R.id.tv_skor3);
+        TextView scoreColumn4 = popup.findViewById(R.id.tv_skor4);
 
-        namesDisplay1.setText(buildScoreText(seatNames[0], scoresSeat1));
-        namesDisplay2.setText(buildScoreText(seatNames[1], scoresSeat2));
-        namesDisplay3.setText(buildScoreText(seatNames[2], scoresSeat3));
-        namesDisplay4.setText(buildScoreText(seatNames[3], scoresSeat4));
+        scoreColumn1.setText(buildScoreText(seatNames[0], scoresSeat1));
+        scoreColumn2.setText(buildScoreText(seatNames[1], scoresSeat2));
+        scoreColumn3.setText(buildScoreText(seatNames[2], scoresSeat3));
+        scoreColumn4.setText(buildScoreText(seatNames[3], scoresSeat4));
 
-        TextView close = root2.findViewById(R.id.tv_skorkapat);
+        TextView close = popup.findViewById(R.id.tv_skorkapat);
         close.setOnClickListener(new ScoreCloseListener(this));
 
     }
